@@ -1,6 +1,7 @@
 package org.flywaydb.rulesengine.sqlfluff.utils;
 
 import java.util.Arrays;
+import java.util.Locale;
 
 public enum SqlFluffDialect {
     /**
@@ -29,7 +30,7 @@ public enum SqlFluffDialect {
                 .findFirst()
                 .orElse(ANSI)
                 .name()
-                .toLowerCase();
+                .toLowerCase(Locale.ROOT);
     }
     
     private SqlFluffDialect(String jdbcType) {
