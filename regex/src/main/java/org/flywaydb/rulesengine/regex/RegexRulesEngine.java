@@ -148,7 +148,7 @@ public class RegexRulesEngine implements RulesEngine {
         }
     }
 
-    private RegexRule loadRegexRule(java.nio.file.Path file) {
+    private RegexRule loadRegexRule(Path file) {
         ObjectMapper objectMapper;
         try {
             objectMapper = ObjectMapperFactory.getObjectMapper(file.toString());
@@ -197,7 +197,7 @@ public class RegexRulesEngine implements RulesEngine {
                 .collect(Collectors.toList());
     }
 
-    private List<RulesEngineViolation> getViolations(RegexRule rule, java.nio.file.Path sqlPath) {
+    private List<RulesEngineViolation> getViolations(RegexRule rule, Path sqlPath) {
 
         // The SQL file is read again for each rule.
         String sql = FileUtils.readAsString(sqlPath);
