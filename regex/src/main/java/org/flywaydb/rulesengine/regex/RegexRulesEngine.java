@@ -72,12 +72,12 @@ public class RegexRulesEngine implements RulesEngine {
         }
 
         RulesEngineDialect dialect = configuration.getRulesDialect();
-        boolean hasCompareUrl = StringUtils.hasText(flywayConfiguration.getUrl());
+        boolean hasUrl = StringUtils.hasText(flywayConfiguration.getUrl());
 
         // An explicit rules dialect wins. Otherwise the dialect comes from the URL, and with no
         // URL it falls back to TEXT.
         if (dialect == null) {
-            if (hasCompareUrl) {
+            if (hasUrl) {
                 dialect = RulesEngineDialect.fromUrl(flywayConfiguration.getUrl());
             } else {
                 dialect = RulesEngineDialect.TEXT;
@@ -165,8 +165,8 @@ public class RegexRulesEngine implements RulesEngine {
 
             // A file name of the form CODE__description supplies defaults for the rule's code and description
             String filename = file.getFileName().toString();
-            Pair<String, String> filenameWithExtension = StringUtils.getFileNameAndExtension(filename);
-            Pair<String, String> codeAndDescription = StringUtils.splitAtFirstSeparator(filenameWithExtension.getLeft(), SEPARATOR);
+            Pair<String, String> fileNameAndExtension = StringUtils.getFileNameAndExtension(filename);
+            Pair<String, String> codeAndDescription = StringUtils.splitAtFirstSeparator(fileNameAndExtension.getLeft(), SEPARATOR);
 
             // The file name is used only when it has a non-empty part after the separator. Code
             // and description set in the file always win.
