@@ -33,7 +33,7 @@ public enum SqlFluffDialect {
                 .toLowerCase(Locale.ROOT);
     }
     
-    private SqlFluffDialect(String jdbcType) {
+    SqlFluffDialect(String jdbcType) {
         this.jdbcType = jdbcType;
     }
 }
