@@ -3,6 +3,7 @@ package org.flywaydb.check.utils;
 
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -18,7 +19,7 @@ public class RulesEngineUtils {
     public static List<String> getMigrations(Configuration configuration, boolean hasUrl) {
         List<String> migrations = new ArrayList<>();
         for (String location : configuration.getLocations()) {
-            try (Stream<java.nio.file.Path> files = Files.walk(Paths.get(location))) {
+            try (Stream<Path> files = Files.walk(Paths.get(location))) {
                 files.filter(Files::isRegularFile)
                         .map(Object::toString)
                         .filter(name -> name.endsWith(".sql"))
